@@ -35,6 +35,8 @@ public class Utilities {
     public static final String synced = "synced";
     public static final String NOTIFICATION_CHANNEL_ID = "1005";
     private static final String default_notification_channel_id = "default" ;
+    // Address of the backend that stores push tokens; the start and the tests point it at a local one.
+    public static String backendUrl = "https://backend.example/";
 
     /* Method to syn firebase token with backend
      * @param token: Firebase token that has to be shared with backend
@@ -42,22 +44,22 @@ public class Utilities {
      * @param pref: Preference to modify firebase key. This token is required when sync fails
      */
     public void senFCMToken(String token, Context context, SharedPreferences pref){
-        // Sends the token to the backend and, only if no exception occurs, stores it with synced
-        // set to true.
+        // Sends the token to the backend and stores it, with synced set to true only when the
+        // backend answered.
         String url = "";
         try {
 
             // The token is URL-encoded; the package name is added as is.
-            url = "https://backend.example/app/insertFCMinDB.php?token="+ URLEncoder.encode(token,"utf-8")+"&package="+ context.getPackageName();
+            url = backendUrl + "app/insertFCMinDB.php?token="+ URLEncoder.encode(token,"utf-8")+"&package="+ context.getPackageName();
             HttpGetRequest br = new HttpGetRequest();
-            // get() blocks the calling thread until the request finishes. A null response after a
-            // network error does not throw here, so the token is still marked synced.
+            // get() blocks the calling thread until the request finishes; the response is null
+            // after a network error, and the token then stays unsynced to be sent again.
             String response = br.execute(url).get();
 
             Log.d("senFCMToken", "Token sent for " + context.getPackageName());
             SharedPreferences.Editor editor = pref.edit();
             editor.putString(firebaseKey, token);
-            editor.putBoolean(synced, true);
+            editor.putBoolean(synced, response != null);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
