@@ -26,9 +26,8 @@ public class LanguageUtilities {
 
     public LanguageUtilities() {
         // JSONObject.put overwrites, so for a name listed more than once the last entry wins. For
-        // example "portuguese" ends as "pt-PT" rather than "pt-BR", "bihari" as "bh", "oriya" as
-        // "or", "luo" as "am" and "klingon" as "yi". Reordering these lines changes the resulting
-        // codes.
+        // example "portuguese" ends as "pt-PT" rather than "pt-BR", "bihari" as "bh" and "oriya" as
+        // "or". Reordering these lines changes the resulting codes.
         try {
 
             // Keys are lowercase names, so lookups must lowercase the language name first to
@@ -209,7 +208,7 @@ public class LanguageUtilities {
             languageMapping.put("kannada", "kn");
             languageMapping.put("kazakh", "kk");
             languageMapping.put("kinyarwanda", "rw");
-            languageMapping.put("kirundi", "ku");
+            languageMapping.put("kirundi", "rn");
             languageMapping.put("klingon", "xx-klingon");
             languageMapping.put("kongo", "kg");
             languageMapping.put("korean", "ko");
@@ -273,7 +272,7 @@ public class LanguageUtilities {
             languageMapping.put("tatar", "tt");
             languageMapping.put("telugu", "te");
             languageMapping.put("thai", "th");
-            languageMapping.put("luo", "am");
+            languageMapping.put("tigrinya", "am");
             languageMapping.put("tonga", "to");
             languageMapping.put("tshiluba", "lua");
             languageMapping.put("tumbuka", "tum");
@@ -292,7 +291,7 @@ public class LanguageUtilities {
             languageMapping.put("yoruba", "yo");
             languageMapping.put("zulu", "zu");
             languageMapping.put("ga", "ka");
-            languageMapping.put("klingon", "yi");
+            languageMapping.put("yiddish", "yi");
         } catch (JSONException e) {
             // put only throws for a null key or a non-finite number, so with these string literals
             // the map is always filled.
@@ -310,9 +309,8 @@ public class LanguageUtilities {
         // language.
         JSONArray wodArr = new JSONArray();
         String wod = null;
-        try {
-            InputStream is = con.getAssets().open("dictionary_words.json");
-
+        // The asset stream is closed when the block ends, whether or not reading succeeded.
+        try (InputStream is = con.getAssets().open("dictionary_words.json")) {
             // available() is taken as the full asset length, and a single read fills the buffer;
             // that holds only if the stream delivers the whole asset at once.
             int size = is.available();

@@ -44,23 +44,27 @@ public class Utilities {
      * @param pref: Preference to modify firebase key. This token is required when sync fails
      */
     public void senFCMToken(String token, Context context, SharedPreferences pref){
-        // Sends the token to the backend and stores it, with synced set to true only when the
-        // backend answered.
+        // Sends the token to the backend in the background and, once it answered, stores it,
+        // with synced set to true only when the backend answered.
         String url = "";
         try {
 
             // The token is URL-encoded; the package name is added as is.
             url = backendUrl + "app/insertFCMinDB.php?token="+ URLEncoder.encode(token,"utf-8")+"&package="+ context.getPackageName();
-            HttpGetRequest br = new HttpGetRequest();
-            // get() blocks the calling thread until the request finishes; the response is null
-            // after a network error, and the token then stays unsynced to be sent again.
-            String response = br.execute(url).get();
-
-            Log.d("senFCMToken", "Token sent for " + context.getPackageName());
-            SharedPreferences.Editor editor = pref.edit();
-            editor.putString(firebaseKey, token);
-            editor.putBoolean(synced, response != null);
-            editor.commit();
+            // The caller does not wait for the request; onPostExecute gets its response on the
+            // main thread. The response is null after a network error, and the token then stays
+            // unsynced to be sent again.
+            HttpGetRequest br = new HttpGetRequest() {
+                @Override
+                protected void onPostExecute(String response) {
+                    Log.d("senFCMToken", "Token sent for " + context.getPackageName());
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putString(firebaseKey, token);
+                    editor.putBoolean(synced, response != null);
+                    editor.commit();
+                }
+            };
+            br.execute(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,11 +88,12 @@ public class Utilities {
             String stringUrl = params[0];
             String result;
             String inputLine;
+            HttpURLConnection connection = null;
             try
             {
                 URL myUrl = new URL(stringUrl);
 
-                HttpURLConnection connection =(HttpURLConnection) myUrl.openConnection();
+                connection =(HttpURLConnection) myUrl.openConnection();
                 connection.setRequestMethod(REQUEST_METHOD);
                 connection.setReadTimeout(READ_TIMEOUT);
                 connection.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -113,6 +118,12 @@ public class Utilities {
                 // On IOException the result is null rather than an error being raised to the
                 // caller.
                 result = null;
+            }
+            finally {
+                // Releases the connection and its streams, also when reading failed.
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return result;
         }

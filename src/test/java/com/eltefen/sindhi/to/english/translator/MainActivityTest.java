@@ -42,13 +42,14 @@ public class MainActivityTest {
         backend.stop();
     }
 
-    private void launch() {
+    private void launch() throws InterruptedException {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        PushTokenTest.finishRequests();
     }
 
     @Test
-    public void launchOnlineArmsAlarmAndSyncsToken() {
+    public void launchOnlineArmsAlarmAndSyncsToken() throws Exception {
         launch();
 
         Calendar first = Calendar.getInstance();
@@ -62,7 +63,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchOfflineFetchesNoToken() {
+    public void launchOfflineFetchesNoToken() throws Exception {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 
         launch();

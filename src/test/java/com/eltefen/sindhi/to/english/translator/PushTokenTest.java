@@ -10,9 +10,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import backend.TokenBackend;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,17 +48,27 @@ public class PushTokenTest {
         backend.stop();
     }
 
+    /** Waits for the requests that were started, then runs their answers on the main thread. */
+    static void finishRequests() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void goOffline() {
         shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
-    private void newToken(String token) {
+    private void newToken(String token) throws InterruptedException {
         Robolectric.buildService(FirebaseInstance.class).create().get().onNewToken(token);
+        finishRequests();
     }
 
-    private void networkChanged() {
+    private void networkChanged() throws InterruptedException {
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+        finishRequests();
     }
 
     private void storeToken(String token, boolean isSynced) {
@@ -60,7 +76,7 @@ public class PushTokenTest {
     }
 
     @Test
-    public void newTokenOnlineIsSentAndStoredSynced() {
+    public void newTokenOnlineIsSentAndStoredSynced() throws Exception {
         newToken("id:APA91 token/+=");
 
         assertEquals(context.getPackageName(), backend.tokens().get("id:APA91 token/+="));
@@ -69,7 +85,7 @@ public class PushTokenTest {
     }
 
     @Test
-    public void newTokenOfflineIsStoredUnsynced() {
+    public void newTokenOfflineIsStoredUnsynced() throws Exception {
         goOffline();
 
         newToken("offline-token");
@@ -80,7 +96,7 @@ public class PushTokenTest {
     }
 
     @Test
-    public void networkChangeSendsUnsyncedTokenOnlyWhenOnline() {
+    public void networkChangeSendsUnsyncedTokenOnlyWhenOnline() throws Exception {
         storeToken("waiting-token", false);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         goOffline();
@@ -96,12 +112,28 @@ public class PushTokenTest {
     }
 
     @Test
-    public void networkChangeDoesNotResendSyncedToken() {
+    public void networkChangeDoesNotResendSyncedToken() throws Exception {
         storeToken("synced-token", true);
 
         networkChanged();
 
         assertTrue(backend.tokens().isEmpty());
+    }
+
+    @Test
+    public void sendDoesNotHoldTheCallerWhileTheBackendIsSilent() throws Exception {
+        // Takes the connection and never answers; the request ends when the socket closes.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Utilities.backendUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            long start = System.nanoTime();
+
+            Robolectric.buildService(FirebaseInstance.class).create().get().onNewToken("slow-token");
+
+            assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(5));
+        }
+        finishRequests();
+        assertEquals("slow-token", pref.getString(FirebaseInstance.firebaseKey, null));
+        assertFalse(pref.getBoolean(FirebaseInstance.synced, true));
     }
 
     @Test

@@ -32,6 +32,7 @@ public class StartApp {
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            PushTokenTest.finishRequests();
 
             ViewGroup content = activity.findViewById(android.R.id.content);
             System.out.println("Screen shows: " + ((TextView) content.getChildAt(0)).getText());
