@@ -49,8 +49,7 @@ public class FirebaseInstance extends FirebaseMessagingService {
      */
     @Override
     public void onNewToken(String token) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(myPref, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(myPref, MODE_PRIVATE);
         // When online, senFCMToken stores the token and marks it synced only on success; if it
         // throws, nothing is stored here.
         if(Utilities.isInternetConnected(getApplicationContext())){

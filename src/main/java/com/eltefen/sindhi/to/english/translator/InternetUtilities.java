@@ -29,7 +29,7 @@ public class InternetUtilities extends BroadcastReceiver {
         // Runs on every network broadcast; without a connection it does nothing, and the stored
         // token waits for the next one.
         if(Utilities.isInternetConnected(context)){
-            SharedPreferences pref = context.getSharedPreferences(myPref, 0);
+            SharedPreferences pref = context.getSharedPreferences(myPref, Context.MODE_PRIVATE);
             // Sends only when a token is stored and not yet marked synced, so repeated broadcasts
             // after a successful send make no request.
             if(!pref.getBoolean(synced, false) && pref.getString(firebaseKey, null)!= null){

@@ -21,7 +21,7 @@ public class MainActivity extends ReactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Utilities u = new Utilities();
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(myPref, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(myPref, MODE_PRIVATE);
         final SharedPreferences.Editor editor = pref.edit();
         u.setAlarmNotification(getApplicationContext());
         // Asks Firebase for a token when none is stored, or the synced flag is missing or false,

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences pref = context.getSharedPreferences(MainActivity.myPref, 0);
+    private final SharedPreferences pref = context.getSharedPreferences(MainActivity.myPref, Context.MODE_PRIVATE);
     private TokenBackend backend;
 
     @Before

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PushTokenTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences pref = context.getSharedPreferences(FirebaseInstance.myPref, 0);
+    private final SharedPreferences pref = context.getSharedPreferences(FirebaseInstance.myPref, Context.MODE_PRIVATE);
     private final ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
     private TokenBackend backend;
 

@@ -3,6 +3,7 @@ package com.eltefen.sindhi.to.english.translator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class StartApp {
                     + target.getComponent().getClassName() + " with notif_game="
                     + target.getBooleanExtra("notif_game", false));
             System.out.println("Preferences " + MainActivity.myPref + ": "
-                    + activity.getSharedPreferences(MainActivity.myPref, 0).getAll());
+                    + activity.getSharedPreferences(MainActivity.myPref, Context.MODE_PRIVATE).getAll());
             System.out.println("Backend stored (token=package): " + backend.tokens());
         } finally {
             backend.stop();
